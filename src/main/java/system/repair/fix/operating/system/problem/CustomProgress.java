@@ -1,0 +1,74 @@
+package system.repair.fix.operating.system.problem;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Keeps one shared instance and one current dialog. Each showProgress call builds a new Dialog and
+ * overwrites mDialog, so hideProgress only ever dismisses the latest one.
+ */
+public class CustomProgress {
+    private ProgressBar mProgressBar;
+    public static CustomProgress customProgress = null;
+    private Dialog mDialog;
+
+    /**
+     * Creates the shared instance on the first call and returns that same instance afterwards. The
+     * null check is not synchronized.
+     */
+    public static CustomProgress getInstance() {
+        if (customProgress == null) {
+            customProgress = new CustomProgress();
+        }
+        return customProgress;
+    }
+
+    public void showProgress(Context context, String message,
+                             boolean cancelable) {
+        {
+            mDialog = new Dialog(context);
+            // no title for the dialog
+            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            mDialog.setContentView(R.layout.custom_progress);
+            mProgressBar = (ProgressBar) mDialog
+                    .findViewById(R.id.progress_bar);
+
+            // text to display in progress dialog
+            TextView progressText = (TextView) mDialog
+                    .findViewById(R.id.progress_text);
+            // Concatenating with "" turns a null message into the text "null" rather than passing
+            // null to setText.
+            progressText.setText("" + message);
+            progressText.setVisibility(View.VISIBLE);
+
+            mProgressBar.setVisibility(View.VISIBLE);
+            mProgressBar.setIndeterminate(true);
+
+            mDialog.setCancelable(cancelable);
+            // One flag controls both ways of cancelling: the back button and a touch outside the
+            // dialog.
+            mDialog.setCanceledOnTouchOutside(cancelable);
+            mDialog.show();
+        }
+    }
+
+    /**
+     * Does nothing when no dialog is showing. Any exception from dismiss is swallowed, and finally
+     * still clears the reference, so a second call is a no-op.
+     */
+    public void hideProgress() {
+        if (mDialog != null) {
+            try {
+                mDialog.dismiss();
+            } catch (Exception e) {
+
+            } finally {
+                mDialog = null;
+            }
+        }
+    }
+}
