@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK, which no registry here serves: the callback that InterstitialAd calls.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+}
