@@ -1,11 +1,14 @@
 package system.repair.fix.operating.system.problem;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import java.util.function.Supplier;
 
 /**
  * Keeps one shared instance and one current dialog. Each showProgress call builds a new Dialog and
@@ -70,5 +73,22 @@ public class CustomProgress {
                 mDialog = null;
             }
         }
+    }
+
+    /**
+     * Shows activity_result with the progress over it while work runs on its own thread, then
+     * shows the text that work returns and hides the progress.
+     */
+    public void showProgressWhile(Activity activity, String message, Supplier<String> work) {
+        activity.setContentView(R.layout.activity_result);
+        TextView result = activity.findViewById(R.id.result_text);
+        showProgress(activity, message, false);
+        new Thread(() -> {
+            String text = work.get();
+            activity.runOnUiThread(() -> {
+                result.setText(text);
+                hideProgress();
+            });
+        }).start();
     }
 }

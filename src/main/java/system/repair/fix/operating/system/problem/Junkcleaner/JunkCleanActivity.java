@@ -1,32 +1,24 @@
 package system.repair.fix.operating.system.problem.Junkcleaner;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
 import system.repair.fix.operating.system.problem.CustomProgress;
-import system.repair.fix.operating.system.problem.R;
 
 public class JunkCleanActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_result);
-        TextView result = findViewById(R.id.result_text);
-        CustomProgress.getInstance().showProgress(this, "Cleaning junk files...", false);
-        new Thread(() -> {
+        CustomProgress.getInstance().showProgressWhile(this, "Cleaning junk files...", () -> {
             long[] removed = new long[2];
             deleteFiles(getCacheDir(), removed);
             deleteFiles(getExternalCacheDir(), removed);
-            runOnUiThread(() -> {
-                result.setText(removedText(removed, "No junk files found."));
-                CustomProgress.getInstance().hideProgress();
-            });
-        }).start();
+            return removedText(removed, "No junk files found.");
+        });
     }
 
     /**

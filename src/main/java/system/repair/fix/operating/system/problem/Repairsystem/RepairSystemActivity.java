@@ -8,13 +8,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
 import android.text.format.Formatter;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import system.repair.fix.operating.system.problem.Batterysaver.BatterySaverActivity;
 import system.repair.fix.operating.system.problem.CustomProgress;
-import system.repair.fix.operating.system.problem.R;
 
 public class RepairSystemActivity extends AppCompatActivity {
     // Indexed by BatteryManager's BATTERY_HEALTH_* values.
@@ -24,10 +22,7 @@ public class RepairSystemActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_result);
-        TextView result = findViewById(R.id.result_text);
-        CustomProgress.getInstance().showProgress(this, "Checking system...", false);
-        new Thread(() -> {
+        CustomProgress.getInstance().showProgressWhile(this, "Checking system...", () -> {
             ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
             ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getMemoryInfo(memory);
             StatFs storage = new StatFs(Environment.getDataDirectory().getPath());
@@ -37,18 +32,14 @@ public class RepairSystemActivity extends AppCompatActivity {
                 battery = new Intent();
             }
             int health = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
-            String text = "Memory: " + size(memory.availMem) + " available of " + size(memory.totalMem)
+            return "Memory: " + size(memory.availMem) + " available of " + size(memory.totalMem)
                     + (memory.lowMemory ? ", low - Problem" : ", not low - OK")
                     + "\nInternal storage: " + size(free) + " free of " + size(total)
                     + (free * 10 >= total ? " - OK" : " - Problem")
                     + "\nBattery: " + BatterySaverActivity.levelPercent(battery) + "%, health "
                     + (health < HEALTH.length ? HEALTH[health] : "Unknown")
                     + (health == BatteryManager.BATTERY_HEALTH_GOOD ? " - OK" : " - Problem");
-            runOnUiThread(() -> {
-                result.setText(text);
-                CustomProgress.getInstance().hideProgress();
-            });
-        }).start();
+        });
     }
 
     private String size(long bytes) {
