@@ -11,8 +11,8 @@ import android.widget.TextView;
 import java.util.function.Supplier;
 
 /**
- * Keeps one shared instance and one current dialog. Each showProgress call builds a new Dialog and
- * overwrites mDialog, so hideProgress only ever dismisses the latest one.
+ * Keeps one shared instance and one current dialog. Each showProgress call dismisses the earlier
+ * dialog before it builds a new one.
  */
 public class CustomProgress {
     private ProgressBar mProgressBar;
@@ -33,6 +33,7 @@ public class CustomProgress {
     public void showProgress(Context context, String message,
                              boolean cancelable) {
         {
+            hideProgress();
             mDialog = new Dialog(context);
             // no title for the dialog
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -131,9 +131,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void progressShowsMessageAndSpinnerAndHidesTheLatestDialogOnce() {
+    public void progressShowsMessageAndSpinnerAndHidesEachDialogOnce() {
         CustomProgress progress = CustomProgress.getInstance();
         for (boolean cancelable : new boolean[]{true, false}) {
+            progress.showProgress(start(), "Working...", cancelable);
+            Dialog earlier = ShadowDialog.getLatestDialog();
             progress.showProgress(start(), "Working...", cancelable);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
@@ -142,7 +144,7 @@ public class MainActivityTest {
             assertEquals(cancelable, shadowOf(dialog).isCancelable());
             assertEquals(cancelable, shadowOf(dialog).isCancelableOnTouchOutside());
             progress.hideProgress();
-            assertFalse(dialog.isShowing());
+            assertFalse(dialog.isShowing() || earlier.isShowing());
             progress.hideProgress();
         }
     }
