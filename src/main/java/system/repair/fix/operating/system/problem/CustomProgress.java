@@ -38,11 +38,11 @@ public class CustomProgress {
             // no title for the dialog
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.setContentView(R.layout.custom_progress);
-            mProgressBar = (ProgressBar) mDialog
+            mProgressBar = mDialog
                     .findViewById(R.id.progress_bar);
 
             // text to display in progress dialog
-            TextView progressText = (TextView) mDialog
+            TextView progressText = mDialog
                     .findViewById(R.id.progress_text);
             // Concatenating with "" turns a null message into the text "null" rather than passing
             // null to setText.

@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
         spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         ads_const = spref.getInt("ads_const", 0);
 
-        layout = (RelativeLayout) findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
 
         // The interstitial object is always created, so it is never null after this point. When
         // ads are off it is never loaded, so every click handler falls through to opening its
@@ -183,12 +183,12 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        lin_repairsystem = (LinearLayout) findViewById(R.id.lin_repairsystem);
-        lin_junkclean = (LinearLayout) findViewById(R.id.lin_junkclean);
-        lin_batterysaver = (LinearLayout) findViewById(R.id.lin_batterysaver);
-        lin_booster = (LinearLayout) findViewById(R.id.lin_booster);
-        lin_cleanfiles = (LinearLayout) findViewById(R.id.lin_cleanfiles);
-        lin_deviceinfo = (LinearLayout) findViewById(R.id.lin_deviceinfo);
+        lin_repairsystem = findViewById(R.id.lin_repairsystem);
+        lin_junkclean = findViewById(R.id.lin_junkclean);
+        lin_batterysaver = findViewById(R.id.lin_batterysaver);
+        lin_booster = findViewById(R.id.lin_booster);
+        lin_cleanfiles = findViewById(R.id.lin_cleanfiles);
+        lin_deviceinfo = findViewById(R.id.lin_deviceinfo);
         lin_repairsystem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
