@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Runtime permission prompts exist only from API 23 on. Below that, permissions come from
         // the install.
-        if (Build.VERSION.SDK_INT >= 23 && !checkPermission())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkPermission())
         {
             requestPermission();
         }
