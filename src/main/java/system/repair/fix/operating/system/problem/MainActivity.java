@@ -386,9 +386,9 @@ public class MainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.contact:
-                final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                final Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("message/rfc822");
-                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{
                         "support@developer.example"
                 });
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
