@@ -406,9 +406,9 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
                 return true;
             case R.id.privacy:
-                Intent genius = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
-                genius.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(genius);
+                Intent privacyIntent = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
+                privacyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(privacyIntent);
                 return true;
             case R.id.rate:
                 // The store link is opened only when a network is active or connecting; otherwise
